@@ -32,8 +32,8 @@ public class Store {
         FileChannel inputChannel = null;
 
         try {
-            outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel = new FileInputStream(file).getChannel();
+            outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
             inputChannel.close();
         } finally {
