@@ -10,7 +10,7 @@ public class ValueStore extends ViewModel {
     public Boolean adLoad = true;
 
     public MutableLiveData<Integer> getAdViews() {
-        if(adViews == null) {
+        if(adViews.getValue() == null) {
             adViews.setValue(0);
         }
 
