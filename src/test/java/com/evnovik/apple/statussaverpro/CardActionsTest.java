@@ -50,16 +50,15 @@ public class CardActionsTest {
         click(activity, R.id.videos_rv, 0, R.id.video_download_icon);
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(Phone.SAVED, "b.mp4").toPath()));
 
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        Phone.settle();
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.saved_rv)).getAdapter().getItemCount());
-
         // The status is gone by the time Save is tapped: the saved copy stays as it was.
         image.delete();
-        ShadowToast.reset();
         click(activity, R.id.image_rv, 0, R.id.image_download_icon);
         assertEquals("Error while storing file", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Phone.SAVED, "a.jpg").toPath()));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        Phone.settle();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.saved_rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.evnovik.apple.statussaverpro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -27,23 +26,25 @@ public class MainActivityTest {
     @Test
     public void startsWithThreeTabsEachWithItsFragmentAndAsksForStorage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+
         ViewPager pager = activity.findViewById(R.id.pager);
+        String[] titles = {"Images", "Videos", "Saved"};
+        Class<?>[] fragments = {ImagesFragment.class, VideosFragment.class, SavedFragment.class};
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("Images", pager.getAdapter().getPageTitle(0));
-        assertEquals("Videos", pager.getAdapter().getPageTitle(1));
-        assertEquals("Saved", pager.getAdapter().getPageTitle(2));
-
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        assertEquals(3, fragments.size());
-        assertTrue(fragments.get(0) instanceof ImagesFragment);
-        assertTrue(fragments.get(1) instanceof VideosFragment);
-        assertTrue(fragments.get(2) instanceof SavedFragment);
-        for (Fragment fragment : fragments) {
-            assertTrue(fragment.getView() != null);
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            Phone.settle();
+            assertEquals(titles[tab], pager.getAdapter().getPageTitle(tab));
+            Fragment shown = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment.isResumed()) {
+                    shown = fragment;
+                }
+            }
+            assertEquals(fragments[tab], shown.getClass());
+            assertNotNull(shown.getView());
         }
-
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
     }
 }

@@ -43,27 +43,31 @@ public class TabsTest {
         Phone.put(Phone.SAVED, "e.jpg", new byte[1]);
         Phone.put(Phone.SAVED, "f.mp4", new byte[1]);
 
-        MainActivity activity = Phone.start(2);
+        MainActivity activity = Phone.start(0);
         assertEquals(2, cards(activity, R.id.image_rv));
         assertEquals(1, cards(activity, R.id.videos_rv));
-        assertEquals(2, cards(activity, R.id.saved_rv));
         assertEquals(View.GONE, activity.findViewById(R.id.no_images).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.no_videos).getVisibility());
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        Phone.settle();
+        assertEquals(2, cards(activity, R.id.saved_rv));
         assertEquals(View.GONE, activity.findViewById(R.id.no_saved).getVisibility());
     }
 
     @Test
     public void tabsWithNoFilesShowTheirPanel() throws Exception {
-        // No folders at all: the images and saved tabs. A folder of other files: the videos tab.
-        MainActivity activity = Phone.start(2);
+        // No folders at all.
+        MainActivity activity = Phone.start(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_images).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_saved).getVisibility());
         assertEquals(0, cards(activity, R.id.image_rv));
 
+        // A status folder with no video in it, and an empty saved folder.
         Phone.put(Phone.STATUSES, "a.jpg", new byte[1]);
-        activity = Phone.start(1);
+        Phone.SAVED.mkdirs();
+        activity = Phone.start(2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_videos).getVisibility());
         assertEquals(0, cards(activity, R.id.videos_rv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_saved).getVisibility());
     }
 
     @Test
