@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
