@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.evnovik.apple.statussaverpro.Scource.Local;
 
@@ -56,8 +55,7 @@ public class CardActionsTest {
         assertEquals("Error while storing file", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Phone.SAVED, "a.jpg").toPath()));
 
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        Phone.settle();
+        Phone.show(activity, 2);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.saved_rv)).getAdapter().getItemCount());
     }
 
@@ -70,8 +68,7 @@ public class CardActionsTest {
         click(activity, R.id.image_rv, 0, R.id.image_share_icon);
         assertSend(image, "image/*", chosen(activity));
 
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        Phone.settle();
+        Phone.show(activity, 2);
         click(activity, R.id.saved_rv, 0, R.id.saved_share_icon);
         assertSend(video, "video/*", chosen(activity));
     }

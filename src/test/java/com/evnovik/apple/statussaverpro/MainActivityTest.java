@@ -34,8 +34,7 @@ public class MainActivityTest {
         Class<?>[] fragments = {ImagesFragment.class, VideosFragment.class, SavedFragment.class};
         assertEquals(3, pager.getAdapter().getCount());
         for (int tab = 0; tab < 3; tab++) {
-            pager.setCurrentItem(tab);
-            Phone.settle();
+            Phone.show(activity, tab);
             assertEquals(titles[tab], pager.getAdapter().getPageTitle(tab));
             Fragment shown = null;
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

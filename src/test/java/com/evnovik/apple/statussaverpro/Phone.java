@@ -52,9 +52,14 @@ class Phone {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
-        settle();
+        show(activity, tab);
         return activity;
+    }
+
+    /** Swipes to the tab and lets its page settle. */
+    static void show(MainActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab);
+        settle();
     }
 
     /** Runs the main thread's queue, frames and animations included. */

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +47,7 @@ public class TabsTest {
         assertEquals(1, cards(activity, R.id.videos_rv));
         assertEquals(View.GONE, activity.findViewById(R.id.no_images).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.no_videos).getVisibility());
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        Phone.settle();
+        Phone.show(activity, 2);
         assertEquals(2, cards(activity, R.id.saved_rv));
         assertEquals(View.GONE, activity.findViewById(R.id.no_saved).getVisibility());
     }
@@ -100,15 +98,12 @@ public class TabsTest {
         assertEquals(2, cards(activity, R.id.image_rv));
 
         // The videos tab was made beside the images tab, before the new files.
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        Phone.settle();
+        Phone.show(activity, 1);
         assertEquals(1, cards(activity, R.id.videos_rv));
         refresh(activity, R.id.swipe_videos);
         assertEquals(2, cards(activity, R.id.videos_rv));
 
-        pager.setCurrentItem(2);
-        Phone.settle();
+        Phone.show(activity, 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_saved).getVisibility());
         Phone.put(Phone.SAVED, "c.jpg", new byte[1]);
         refresh(activity, R.id.swipe_saved);
