@@ -12,12 +12,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evnovik.apple.statussaverpro.Scource.Local;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -50,6 +54,17 @@ public class TabsTest {
         Phone.show(activity, 2);
         assertEquals(2, cards(activity, R.id.saved_rv));
         assertEquals(View.GONE, activity.findViewById(R.id.no_saved).getVisibility());
+
+        // The grid binds a card again to the other file when it reuses the card: the Video
+        // badge follows the file.
+        RecyclerView saved = activity.findViewById(R.id.saved_rv);
+        RecyclerView.ViewHolder card = saved.findViewHolderForAdapterPosition(0);
+        ArrayList<File> files = new Local().getAllFiles();
+        for (int position : new int[]{1, 0, 1}) {
+            saved.getAdapter().bindViewHolder(card, position);
+            int badge = files.get(position).getName().endsWith(".mp4") ? View.VISIBLE : View.GONE;
+            assertEquals(badge, card.itemView.findViewById(R.id.type_video).getVisibility());
+        }
     }
 
     @Test

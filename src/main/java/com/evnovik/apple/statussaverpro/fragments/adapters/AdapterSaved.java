@@ -94,6 +94,7 @@ public class AdapterSaved extends RecyclerView.Adapter<AdapterSaved.ViewHolder>{
         // This is an exact, case-sensitive match. "clip.mp4" opens the video viewer, while
         // "clip.MP4" or "clip.gif" goes to the image viewer.
         if(getFileExtension(file).equals(".mp4")){
+            holder.typeVideo.setVisibility(View.VISIBLE);
             final ViewHolder finalHolder1 = holder;
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
