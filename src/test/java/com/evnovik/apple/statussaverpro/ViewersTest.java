@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +65,9 @@ public class ViewersTest {
     public void imageViewerShowsTheImage() throws Exception {
         Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        File file = new File(Phone.STATUSES, "a.png");
-        Phone.STATUSES.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = Phone.put(Phone.STATUSES, "a.png", png.toByteArray());
         Intent intent = new Intent().putExtra("path", file.getAbsolutePath());
         FullscreenImage activity = Robolectric.buildActivity(FullscreenImage.class, intent).setup().get();
         ImageView imageView = activity.findViewById(R.id.fullscreen_image);
