@@ -70,9 +70,9 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
             @Override
             public void onClick(View view) {
                 Share share = new Share(file);
-                Intent inetnt = share.getWhatsAppIntent();
+                Intent intent = share.getWhatsAppIntent();
                 // Goes straight to the WhatsApp intent with no chooser.
-                context.startActivity(inetnt);
+                context.startActivity(intent);
             }
         });
         holder.downloadBtn.setOnClickListener(new View.OnClickListener() {

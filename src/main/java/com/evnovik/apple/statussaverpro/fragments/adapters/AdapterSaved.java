@@ -66,8 +66,8 @@ public class AdapterSaved extends RecyclerView.Adapter<AdapterSaved.ViewHolder>{
             @Override
             public void onClick(View view) {
                 Share share = new Share(file);
-                Intent inetnt = share.getWhatsAppIntent();
-                context.startActivity(inetnt);
+                Intent intent = share.getWhatsAppIntent();
+                context.startActivity(intent);
             }
         });
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {

@@ -68,10 +68,10 @@ public class AdapterVideos extends RecyclerView.Adapter<AdapterVideos.ViewHolder
                         @Override
                         public void onClick(View view) {
                                 Share share = new Share(file);
-                                Intent inetnt = share.getWhatsAppIntent();
+                                Intent intent = share.getWhatsAppIntent();
                                 // Opens WhatsApp directly through the share helper, without a
                                 // chooser.
-                                context.startActivity(inetnt);
+                                context.startActivity(intent);
                         }
                 });
                 holder.downloadBtn.setOnClickListener(new View.OnClickListener() {
