@@ -90,14 +90,13 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
                 }
             }
         });
-        final ViewHolder finalHolder = holder;
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, FullscreenImage.class);
                 // The file travels to the viewer as an absolute path under the "path" extra key.
                 intent.putExtra("path", file.getAbsolutePath());
-                Pair<View, String> pair = Pair.create((View) finalHolder.imageView, finalHolder.imageView.getTransitionName());
+                Pair<View, String> pair = Pair.create(holder.imageView, holder.imageView.getTransitionName());
                 // The image view is the shared element, matched by its transition name. The cast
                 // throws ClassCastException if the context is not an Activity.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,pair,pair);

@@ -95,13 +95,12 @@ public class AdapterSaved extends RecyclerView.Adapter<AdapterSaved.ViewHolder>{
         // "clip.MP4" or "clip.gif" goes to the image viewer.
         if(getFileExtension(file).equals(".mp4")){
             holder.typeVideo.setVisibility(View.VISIBLE);
-            final ViewHolder finalHolder1 = holder;
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, FullscreenVideo.class);
                     intent.putExtra("path", file.getAbsolutePath());
-                    Pair<View, String> pair = Pair.create((View) finalHolder1.imageView, finalHolder1.imageView.getTransitionName());
+                    Pair<View, String> pair = Pair.create(holder.imageView, holder.imageView.getTransitionName());
                     ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, pair, pair);
                     context.startActivity(intent, optionsCompat.toBundle());
                 }
@@ -110,14 +109,13 @@ public class AdapterSaved extends RecyclerView.Adapter<AdapterSaved.ViewHolder>{
         else {
             // The video badge is hidden for anything that is not .mp4.
             holder.typeVideo.setVisibility(View.GONE);
-            final ViewHolder finalHolder = holder;
             holder.imageView.setOnClickListener(new View.OnClickListener() {
 
                @Override
                public void onClick(View view) {
                    Intent intent = new Intent(context, FullscreenImage.class);
                    intent.putExtra("path", file.getAbsolutePath());
-                   Pair<View, String> pair = Pair.create((View) finalHolder.imageView, finalHolder.imageView.getTransitionName());
+                   Pair<View, String> pair = Pair.create(holder.imageView, holder.imageView.getTransitionName());
                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, pair, pair);
                    context.startActivity(intent, options.toBundle());
                }

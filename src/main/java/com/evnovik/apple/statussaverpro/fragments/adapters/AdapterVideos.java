@@ -89,7 +89,6 @@ public class AdapterVideos extends RecyclerView.Adapter<AdapterVideos.ViewHolder
                         }
                         }
                 });
-                final ViewHolder finalHolder = holder;
                 // Each bind replaces this handler, so it opens the file currently in the row.
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -98,7 +97,7 @@ public class AdapterVideos extends RecyclerView.Adapter<AdapterVideos.ViewHolder
                                 // FullscreenVideo receives the file as an absolute path under the
                                 // "path" key.
                                 intent.putExtra("path",file.getAbsolutePath());
-                                Pair<View, String> pair = Pair.create((View)finalHolder.imageView, finalHolder.imageView.getTransitionName());
+                                Pair<View, String> pair = Pair.create(holder.imageView, holder.imageView.getTransitionName());
                                 // The thumbnail view is the shared element for the transition,
                                 // keyed by its transition name.
                                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, pair, pair);
